@@ -30,7 +30,9 @@ public class TweetActivity extends Activity {
             image = i.getStringExtra(Intent.EXTRA_STREAM);
         }
 
-        tweet(text, image);
+        if (null == savedInstanceState) {
+            tweet(text, image);
+        }
     }
 
     @Override

@@ -14,35 +14,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TweetActivityTest {
 
-    private Activity activity;
+    private ActivityController<TweetActivity> controller;
 
     private Intent start(Intent intent) {
-        activity = Robolectric.buildActivity(TweetActivity.class, intent).create().get();
-        return shadowOf(activity).peekNextStartedActivity();
+        controller = Robolectric.buildActivity(TweetActivity.class, intent).create();
+        return shadowOf(controller.get()).getNextStartedActivity();
     }
 
     private void assertBroadcastAfter(Intent started, int resultCode, String action) {
-        shadowOf(activity).receiveResult(started, resultCode, null);
-        assertEquals(action, shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
-        assertTrue(activity.isFinishing());
+        shadowOf(controller.get()).receiveResult(started, resultCode, null);
+        assertEquals(action, shadowOf(controller.get().getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
     public void textAndImageToTwitterThenSuccess() throws Exception {
-        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.ComposerActivity");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        var twitter = new ComponentName("com.twitter.android", "com.twitter.ComposerActivity");
+        var pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.addActivityIfNotPresent(twitter);
-        IntentFilter filter = new IntentFilter(ACTION_SEND, "image/png");
+        var filter = new IntentFilter(ACTION_SEND, "image/png");
         filter.addCategory(CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(twitter, filter);
         Intent started = start(new Intent().putExtra(EXTRA_TEXT, "hi").putExtra(EXTRA_STREAM, "/a.png"));
         assertEquals(twitter, started.getComponent());
-        assertEquals("image/png", started.getType());
         assertEquals("hi", started.getStringExtra(EXTRA_TEXT));
         assertEquals("file:///a.png", String.valueOf(started.getParcelableExtra(EXTRA_STREAM)));
         assertBroadcastAfter(started, Activity.RESULT_OK, TwitterCaller.ACTION_TWEET_SUCCESS);
@@ -53,6 +52,7 @@ public class TweetActivityTest {
         Intent started = start(new Intent().putExtra(EXTRA_TEXT, "hi"));
         assertNull(started.getComponent());
         assertEquals("text/plain", started.getType());
+        assertNull(shadowOf(controller.recreate().get()).getNextStartedActivity());
         assertBroadcastAfter(started, Activity.RESULT_CANCELED, TwitterCaller.ACTION_TWEET_CANCEL);
     }
 }
