@@ -38,9 +38,9 @@ public class TweetActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Intent result = new Intent();
-        // -1 is Activity.RESULT_OK; every other result code, including RESULT_CANCELED when the
+        // Every result code other than RESULT_OK, including RESULT_CANCELED when the
         // launched app sets none, is broadcast as a cancel.
-        if (resultCode == -1) { // OK
+        if (resultCode == RESULT_OK) { // OK
             result.setAction(TwitterCaller.ACTION_TWEET_SUCCESS);
         } else { // Cancel
             result.setAction(TwitterCaller.ACTION_TWEET_CANCEL);
